@@ -7,9 +7,9 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.system.BugInfoWrint;
-import org.ralnebex.tagjava.RalneBex;
+import org.ralnebex.tagjava.BodyRalneBex;
 
-public class LeftMenuTag extends RalneBex {
+public class LeftMenuTag extends BodyRalneBex {
 	private static final long serialVersionUID = 5190866783863389074L;
 
 	private String id = null;

@@ -7,9 +7,9 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.system.BugInfoWrint;
-import org.ralnebex.tagjava.RalneBex;
+import org.ralnebex.tagjava.BodyRalneBex;
 
-public class TopToolsTag extends RalneBex {
+public class TopToolsTag extends BodyRalneBex {
 
 	private static final long serialVersionUID = 1821039666968924995L;
 

@@ -102,7 +102,7 @@ public class DateTime extends Inputsuper {
 				.append("Event.observe(document, 'dom:loaded', function() {");
 		stringBuilder.append("var nda" + getId() + " = {");
 		stringBuilder.append("id:'" + getId() + "',");
-		stringBuilder.append("rurl:'" + getRootpath(request) + "',");
+		stringBuilder.append("rurl:'" + basepath(request) + "',");
 		stringBuilder.append("prave:{el:'" + getId() + "'" + prave + "},");
 		// allownull is written unquoted, so it must be a JavaScript literal such as true or false.
 		stringBuilder.append("allownull:" + allownull);
