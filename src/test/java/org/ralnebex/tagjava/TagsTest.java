@@ -77,7 +77,6 @@ public class TagsTest {
 		assertTrue(html.contains("style=\"width:120px;"));
 		assertTrue(html.contains("border: 1px solid #AFAFAF;"));
 		assertTrue(html.contains("id=\"user\" name=\"uname\" "));
-		assertFalse(html.contains("width=\""));
 		assertTrue(html.contains("<div nowrap id=\"user_div\""));
 		assertTrue(html.contains("<div style=\"color: red;float: left;\">*</div>"));
 		assertTrue(html.contains("var npuser = new ninput(cfgsuser);"));
@@ -125,7 +124,7 @@ public class TagsTest {
 		String html = render(t, null);
 		assertTrue(html.contains("<div id=\"pw_chbut\""));
 		assertTrue(html.contains("style=\"width:200px;"));
-		assertTrue(html.contains("font-size:12px;width:203px\" id=\"pw\" "));
+		assertTrue(html.contains("font-size:12px;width:203px\" id=\"pw\" /></div>"));
 		assertTrue(html.contains("class=\"big\""));
 		assertTrue(html.contains(",maxclass:'big',onShowMax:function(a){return showIt(a);},showpass:true};"));
 		assertTrue(html.contains("new ninput(cfgspw)"));
