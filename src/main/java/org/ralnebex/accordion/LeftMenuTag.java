@@ -130,7 +130,7 @@ public class LeftMenuTag extends BodyRalneBex {
 			body.append("</script>");
 			pageContext.getOut().write(body.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 	}

@@ -89,7 +89,7 @@ public class TopToolsTag extends BodyRalneBex {
 			body.append("</script>");
 			pageContext.getOut().write(body.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 	}

@@ -57,19 +57,16 @@ public class NDBGridUtil {
 	public static List<CellParItem> getCellType(HttpServletRequest request,
 			String sqls) {
 		List<CellParItem> cells = new ArrayList<CellParItem>();
-		try {
-			Connection Con = DBCon.getCon(request);
-			PreparedStatement pas = Con.prepareStatement(sqls, ResultSet.TYPE_SCROLL_INSENSITIVE,
-					ResultSet.CONCUR_READ_ONLY);
-			ResultSet ras = pas.executeQuery();
+		try (Connection Con = DBCon.getCon(request);
+				PreparedStatement pas = Con.prepareStatement(sqls, ResultSet.TYPE_SCROLL_INSENSITIVE,
+						ResultSet.CONCUR_READ_ONLY);
+				ResultSet ras = pas.executeQuery()) {
 			ResultSetMetaData rsmd = ras.getMetaData();
 			for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 				cells.add(i - 1, new CellParItem(rsmd.getColumnType(i), rsmd
 						.getColumnName(i).trim()));
 			}
 
-			ras.close();
-			pas.close();
 			return cells;
 
 		} catch (Exception e) {

@@ -85,8 +85,8 @@ public class AjaxInputText extends Inputsuper {
 		stringBuilder.append("Event.observe(document, 'dom:loaded', function() {");
 
 		stringBuilder.append("var cfgs" + this.getId() + " = {id:'"
-				+ this.getId() + "',allownull:" + allownull + ",rurl:'"
-				+ basePath + "'");
+				+ this.getId() + "',allownull:"
+				+ !"false".equalsIgnoreCase(allownull) + ",rurl:'" + basePath + "'");
 
 		if (ismore != null)
 			stringBuilder.append(",ismore:" + ("true".equals(ismore)));
@@ -110,7 +110,7 @@ public class AjaxInputText extends Inputsuper {
 		try {
 			jspOut.write(stringBuilder.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

@@ -116,7 +116,7 @@ public class DateTime extends Inputsuper {
 		try {
 			jspOut.write(stringBuilder.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

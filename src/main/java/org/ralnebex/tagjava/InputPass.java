@@ -55,7 +55,8 @@ public class InputPass extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'" + ver + "'";
+			ver = "verification:'"
+					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
 		} else
 			ver = "verification:''";
 
@@ -128,7 +129,7 @@ public class InputPass extends Inputsuper {
 						+ "',"
 						+ ver
 						+ ",allownull:"
-						+ allownull
+						+ !"false".equalsIgnoreCase(allownull)
 						+ ",rurl:'"
 						+ basePath
 						+ "'");
@@ -158,7 +159,7 @@ public class InputPass extends Inputsuper {
 		try {
 			jspOut.write(stringBuilder.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

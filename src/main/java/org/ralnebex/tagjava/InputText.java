@@ -55,11 +55,12 @@ public class InputText extends Inputsuper {
 			ver = "verification:'" + AESPlus.encrypt(ver, Concest.SQLKEY) + "'";
 
 			// Line breaks are removed first so a multi-line veri can be scanned. Only the text
-			// between the first "(" and the first ")" is read.
+			// between the first "(" and the next ")" is read; without that ")" there are none.
 			funp = delEn(funp);
 			// 提取括号内以:开头的参数名
-			String snp = funp.substring(funp.indexOf("(") + 1, funp
-					.indexOf(")"));
+			int end = funp.indexOf(")", funp.indexOf("(") + 1);
+			String snp = end == -1 ? "" : funp.substring(funp.indexOf("(") + 1,
+					end);
 			for (String p : snp.split(",")) {
 				p = p.trim();
 				// A parameter counts only if it starts with ":" and contains "_". Its name is what
@@ -80,7 +81,8 @@ public class InputText extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'" + ver + "'";
+			ver = "verification:'"
+					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
 		} else
 			ver = "verification:''";
 
@@ -148,7 +150,7 @@ public class InputText extends Inputsuper {
 						+ "',"
 						+ ver
 						+ ",allownull:"
-						+ allownull
+						+ !"false".equalsIgnoreCase(allownull)
 						+ ",pva:"
 						+ fsb.toString() + ",rurl:'" + basePath + "'");
 
@@ -170,7 +172,7 @@ public class InputText extends Inputsuper {
 		try {
 			jspOut.write(stringBuilder.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

@@ -56,8 +56,9 @@ public class MultInputText extends Inputsuper {
 
 			funp = delEn(funp);
 			// 提取括号内以:开头的参数名
-			String snp = funp.substring(funp.indexOf("(") + 1, funp
-					.indexOf(")"));
+			int end = funp.indexOf(")", funp.indexOf("(") + 1);
+			String snp = end == -1 ? "" : funp.substring(funp.indexOf("(") + 1,
+					end);
 			for (String p : snp.split(",")) {
 				p = p.trim();
 				if (p.length() > 0 && p.startsWith(":") && p.indexOf("_") != -1) {
@@ -74,7 +75,8 @@ public class MultInputText extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'" + ver + "'";
+			ver = "verification:'"
+					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
 		} else
 			ver = "verification:''";
 
@@ -161,7 +163,7 @@ public class MultInputText extends Inputsuper {
 						+ "',"
 						+ ver
 						+ ",allownull:"
-						+ allownull
+						+ !"false".equalsIgnoreCase(allownull)
 						+ ",pva:"
 						+ fsb.toString() + ",rurl:'" + basePath + "'");
 
@@ -186,7 +188,7 @@ public class MultInputText extends Inputsuper {
 		try {
 			jspOut.write(stringBuilder.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

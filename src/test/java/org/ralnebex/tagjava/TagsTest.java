@@ -97,8 +97,8 @@ public class TagsTest {
 		t = new InputText();
 		t.setId("b");
 		t.setChtype("regex");
-		t.setVeri("^\\d+$");
-		assertTrue(render(t, null).contains("verification:'^\\d+$'"));
+		t.setVeri("^\\d+'$");
+		assertTrue(render(t, null).contains("verification:'^\\\\d+\\'$'"));
 
 		t = new InputText();
 		t.setId("c");
@@ -110,6 +110,12 @@ public class TagsTest {
 		t.setId("d");
 		t.setChtype("server");
 		t.setVeri("select 1 from t where a=f(x, :y)");
+		assertTrue(render(t, null).contains(",pva:[],"));
+
+		t = new InputText();
+		t.setId("e");
+		t.setChtype("server");
+		t.setVeri("select 1 from t where a = :a_s");
 		assertTrue(render(t, null).contains(",pva:[],"));
 	}
 
@@ -143,6 +149,18 @@ public class TagsTest {
 		assertTrue(html.contains("width:120px\" readonly=\"readonly\" /></div>"));
 		assertTrue(html.contains("/ralnebex/formcheck/scripts/multinputtext.js"));
 		assertTrue(html.contains("var nptags = new multinputtext(cfgstags);"));
+
+		t = new MultInputText();
+		t.setId("m");
+		t.setChtype("regex");
+		t.setVeri("^\\d+'$");
+		assertTrue(render(t, null).contains("verification:'^\\\\d+\\'$'"));
+
+		t = new MultInputText();
+		t.setId("n");
+		t.setChtype("server");
+		t.setVeri("select 1 from t where a = :a_s");
+		assertTrue(render(t, null).contains(",pva:[],"));
 	}
 
 	@Test
