@@ -55,8 +55,7 @@ public class InputPass extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'"
-					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
+			ver = "verification:" + jsString(ver);
 		} else
 			ver = "verification:''";
 

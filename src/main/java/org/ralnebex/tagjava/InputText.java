@@ -58,9 +58,9 @@ public class InputText extends Inputsuper {
 			// between the first "(" and the next ")" is read; without that ")" there are none.
 			funp = delEn(funp);
 			// 提取括号内以:开头的参数名
-			int end = funp.indexOf(")", funp.indexOf("(") + 1);
-			String snp = end == -1 ? "" : funp.substring(funp.indexOf("(") + 1,
-					end);
+			int start = funp.indexOf("(") + 1;
+			int end = funp.indexOf(")", start);
+			String snp = end == -1 ? "" : funp.substring(start, end);
 			for (String p : snp.split(",")) {
 				p = p.trim();
 				// A parameter counts only if it starts with ":" and contains "_". Its name is what
@@ -81,8 +81,7 @@ public class InputText extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'"
-					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
+			ver = "verification:" + jsString(ver);
 		} else
 			ver = "verification:''";
 

@@ -40,6 +40,13 @@ public class Inputsuper extends BodyRalneBex {
 		return sb.toString();
 	}
 
+	/**
+	 * 单引号包起的JS字符串:\和'前加\
+	 */
+	protected static String jsString(String s) {
+		return "'" + s.replace("\\", "\\\\").replace("'", "\\'") + "'";
+	}
+
 	public String getName() {
 		return name;
 	}

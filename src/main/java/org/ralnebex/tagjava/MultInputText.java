@@ -56,9 +56,9 @@ public class MultInputText extends Inputsuper {
 
 			funp = delEn(funp);
 			// 提取括号内以:开头的参数名
-			int end = funp.indexOf(")", funp.indexOf("(") + 1);
-			String snp = end == -1 ? "" : funp.substring(funp.indexOf("(") + 1,
-					end);
+			int start = funp.indexOf("(") + 1;
+			int end = funp.indexOf(")", start);
+			String snp = end == -1 ? "" : funp.substring(start, end);
 			for (String p : snp.split(",")) {
 				p = p.trim();
 				if (p.length() > 0 && p.startsWith(":") && p.indexOf("_") != -1) {
@@ -75,8 +75,7 @@ public class MultInputText extends Inputsuper {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null
 				&& ver.trim().length() > 0) {
-			ver = "verification:'"
-					+ ver.replace("\\", "\\\\").replace("'", "\\'") + "'";
+			ver = "verification:" + jsString(ver);
 		} else
 			ver = "verification:''";
 
