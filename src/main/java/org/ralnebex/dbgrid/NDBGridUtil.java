@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class NDBGridUtil {
 				return cell.getType();
 			}
 		}
-		return 12; // varchar(12)-String
+		return Types.VARCHAR;
 	}
 
 }

@@ -40,8 +40,8 @@ public class AjaxInputText extends Inputsuper {
 		NOOUT.put("id", true);
 		NOOUT.put("value", true);
 		NOOUT.put("name", true);
-		Integer swidth = (Integer.parseInt(pwidth.substring(0, pwidth.length()
-				- "px".length())) - 0);
+		Integer swidth = Integer.parseInt(pwidth.substring(0, pwidth.length()
+				- "px".length()));
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(potjs(request));
 		stringBuilder.append(ajaxinputTextJS(request));
@@ -99,7 +99,7 @@ public class AjaxInputText extends Inputsuper {
 			stringBuilder.append(",vsql:'" + AESPlus.encrypt(vsql, Concest.SQLKEY)
 					+ "'");
 		if (length != null)
-			stringBuilder.append(",qulenght:" + length + "");
+			stringBuilder.append(",qulenght:" + length);
 
 		stringBuilder.append("};");
 		stringBuilder.append("var np" + this.getId()

@@ -91,8 +91,7 @@ public class InputText extends Inputsuper {
 		// This assumes pwidth ends in a two-character unit, so "120px" gives 120. Any other form
 		// leaves non-digits, and parseInt throws NumberFormatException.
 		Integer swidth = Integer
-				.parseInt(pwidth.substring(0, pwidth.length() - "px".length()))
-				- 0;
+				.parseInt(pwidth.substring(0, pwidth.length() - "px".length()));
 
 		StringBuilder stringBuilder = new StringBuilder();
 

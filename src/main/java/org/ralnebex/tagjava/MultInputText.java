@@ -91,8 +91,7 @@ public class MultInputText extends Inputsuper {
 		// pwidth must end in a two-character unit such as "px", so "120px" gives 120. Otherwise
 		// parseInt throws NumberFormatException.
 		Integer swidth = Integer
-				.parseInt(pwidth.substring(0, pwidth.length() - "px".length()))
-				- 0;
+				.parseInt(pwidth.substring(0, pwidth.length() - "px".length()));
 
 		StringBuilder stringBuilder = new StringBuilder();
 
