@@ -54,12 +54,12 @@ public class DateTime extends Inputsuper {
 			}
 			// An invalid pattern makes SimpleDateFormat throw IllegalArgumentException, which
 			// escapes doStartTag.
-			SimpleDateFormat bartDateFormat = new SimpleDateFormat(formatdate);
-			String nowdate = bartDateFormat.format(new Date());
+			SimpleDateFormat dateFormat = new SimpleDateFormat(formatdate);
+			String nowdate = dateFormat.format(new Date());
 			setValue(nowdate);
 		}
 
-		// prave is appended straight after el:'id' at line 95, so it needs a leading comma to keep
+		// prave is appended straight after el:'id' below, so it needs a leading comma to keep
 		// the object literal valid. The startsWith check stops a second comma being added when the
 		// field already has one.
 		if (prave.trim().length() > 0 && !prave.startsWith(",")) {

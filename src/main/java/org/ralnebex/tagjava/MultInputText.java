@@ -177,7 +177,7 @@ public class MultInputText extends Inputsuper {
 		stringBuilder.append("};");
 
 		// This uses multinputtext, not ninput, which matches the multInputTextJS script included
-		// at line 664.
+		// above.
 		stringBuilder.append("var np" + getId()
 				+ " = new multinputtext(cfgs" + getId() + ");");
 		stringBuilder.append("np" + getId() + ".initinput();");
