@@ -6,7 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
-import org.ralnebex.system.BugInfoWrint;
+import org.ralnebex.system.BugInfoPrint;
 import org.ralnebex.tagjava.BodyRalneBex;
 
 public class LeftMenuTag extends BodyRalneBex {
@@ -105,7 +105,7 @@ public class LeftMenuTag extends BodyRalneBex {
 			jspOut.write(body.toString());
 
 		} catch (Exception se) {
-			BugInfoWrint.Print(se);
+			BugInfoPrint.Print(se);
 		}
 		return EVAL_BODY_INCLUDE;
 	}

@@ -9,7 +9,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.password.AESPlus;
-import org.ralnebex.system.Concest;
+import org.ralnebex.system.Constant;
 
 public class AjaxInputText extends Inputsuper {
 
@@ -92,11 +92,11 @@ public class AjaxInputText extends Inputsuper {
 			stringBuilder.append(",ismore:" + ("true".equals(ismore)));
 
 		if (sql != null)
-			stringBuilder.append(",sql:'" + AESPlus.encrypt(sql, Concest.SQLKEY)
+			stringBuilder.append(",sql:'" + AESPlus.encrypt(sql, Constant.SQLKEY)
 					+ "'");
 
 		if (vsql != null)
-			stringBuilder.append(",vsql:'" + AESPlus.encrypt(vsql, Concest.SQLKEY)
+			stringBuilder.append(",vsql:'" + AESPlus.encrypt(vsql, Constant.SQLKEY)
 					+ "'");
 		if (length != null)
 			stringBuilder.append(",qulenght:" + length);

@@ -7,7 +7,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.password.AESPlus;
-import org.ralnebex.system.Concest;
+import org.ralnebex.system.Constant;
 
 /**
  * JSP tag that writes a bordered input with message, marker and image elements, then starts a
@@ -46,11 +46,11 @@ public class InputPass extends Inputsuper {
 				: pwidth)) + 3;
 
 		String ver = veri;
-		// chtype decides how veri enters the config. server encrypts it with Concest.SQLKEY and
+		// chtype decides how veri enters the config. server encrypts it with Constant.SQLKEY and
 		// quotes it, js inserts it as a raw expression, and regex quotes it. Any other chtype, or
 		// a blank or null veri, gives an empty verification.
 		if ("server".equals(chtype) && ver != null && ver.trim().length() > 0) {
-			ver = "verification:'" + AESPlus.encrypt(ver, Concest.SQLKEY) + "'";
+			ver = "verification:'" + AESPlus.encrypt(ver, Constant.SQLKEY) + "'";
 		} else if ("js".equals(chtype) && ver != null && ver.trim().length() > 0) {
 			ver = "verification:" + ver;
 		} else if ("regex".equals(chtype) && ver != null

@@ -9,7 +9,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.password.AESPlus;
-import org.ralnebex.system.Concest;
+import org.ralnebex.system.Constant;
 
 /**
  * JSP tag that writes a single text input plus a client-side ninput config. For server checks, the
@@ -52,7 +52,7 @@ public class InputText extends Inputsuper {
 		String funp = ver;
 
 		if ("server".equals(chtype) && ver != null && ver.trim().length() > 0) {
-			ver = "verification:'" + AESPlus.encrypt(ver, Concest.SQLKEY) + "'";
+			ver = "verification:'" + AESPlus.encrypt(ver, Constant.SQLKEY) + "'";
 
 			// Line breaks are removed first so a multi-line veri can be scanned. Only the text
 			// between the first "(" and the next ")" is read; without that ")" there are none.

@@ -9,7 +9,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.ralnebex.password.AESPlus;
-import org.ralnebex.system.Concest;
+import org.ralnebex.system.Constant;
 
 /**
  * JSP tag for a multi-value input. A hidden input carries the submitted name, id and value, and a
@@ -52,7 +52,7 @@ public class MultInputText extends Inputsuper {
 		// The parameter-name extraction into pva follows the same rules as in InputText. For
 		// example, "f(:user_s, :age_i)" gives ['user','age'].
 		if ("server".equals(chtype) && ver != null && ver.trim().length() > 0) {
-			ver = "verification:'" + AESPlus.encrypt(ver, Concest.SQLKEY) + "'";
+			ver = "verification:'" + AESPlus.encrypt(ver, Constant.SQLKEY) + "'";
 
 			funp = delEn(funp);
 			// 提取括号内以:开头的参数名

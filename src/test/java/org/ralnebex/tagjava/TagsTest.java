@@ -18,7 +18,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
 import org.junit.Test;
 import org.ralnebex.accordion.LeftMenuTag;
 import org.ralnebex.accordion.TopToolsTag;
-import org.ralnebex.system.Concest;
+import org.ralnebex.system.Constant;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
@@ -48,7 +48,7 @@ public class TagsTest {
 	}
 
 	static String decrypt(String hex) throws Exception {
-		byte[] key = MessageDigest.getInstance("MD5").digest(Concest.SQLKEY.getBytes(StandardCharsets.UTF_8));
+		byte[] key = MessageDigest.getInstance("MD5").digest(Constant.SQLKEY.getBytes(StandardCharsets.UTF_8));
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
 		byte[] raw = new byte[hex.length() / 2];

@@ -3,7 +3,7 @@ package org.ralnebex.system;
 /**
  * 常量
  */
-public class Concest {
+public class Constant {
 
 	/**
 	 * 加密页面中SQL及服务器校验的密钥
